@@ -67,16 +67,19 @@ public class YamlConfiguration {
     }
 
     public int getInt(String path, int def) {
-        return get(path) instanceof Number ? ((Number) get(path)).intValue() : def;
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).intValue() : def;
     }
 
     public long getLong(String path, long def) {
-        return get(path) instanceof Number ? ((Number) get(path)).longValue() : def;
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).longValue() : def;
     }
 
     public List<String> getStringList(String path) {
+        Object value = get(path);
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) for (Object item : (List<?>) get(path)) list.add(String.valueOf(item));
+        if (value instanceof List) for (Object item : (List<?>) value) list.add(String.valueOf(item));
         return list;
     }
 }
