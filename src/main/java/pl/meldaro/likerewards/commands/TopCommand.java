@@ -41,7 +41,7 @@ public class TopCommand implements CommandExecutor {
                     case 3: medal = "🥉"; color = ChatColor.YELLOW; break;
                     default: medal = " #" + i; color = ChatColor.DARK_GRAY; break;
                 }
-                // Names are left-padded to 16 characters, the usual name length limit. Chat uses a
+                // Names are padded on the right to 16 characters, the usual name length limit. Chat uses a
                 // proportional font, so the columns only roughly line up.
                 sender.sendMessage("  " + color + medal + " " + ChatColor.WHITE +
                         String.format("%-16s", entry.player) + ChatColor.GREEN + " " + entry.votes +
