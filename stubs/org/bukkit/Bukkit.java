@@ -30,16 +30,14 @@ public final class Bukkit {
         load(new File("plugins/MeldaRo"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) run(line);
-        plugin.onDisable();
     }
 
     /** Creates the main class that plugin.yml names, hands it its description and data folder, and enables it. */
-    public static JavaPlugin load(File dataFolder) throws Exception {
+    public static void load(File dataFolder) throws Exception {
         PluginDescriptionFile description = new PluginDescriptionFile(Bukkit.class.getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(description, dataFolder);
         plugin.onEnable();
-        return plugin;
     }
 
     /** One console line; a line with no slash is ignored. */

@@ -27,8 +27,6 @@ public abstract class JavaPlugin {
 
     public void onEnable() {}
 
-    public void onDisable() {}
-
     public PluginDescriptionFile getDescription() { return description; }
 
     public File getDataFolder() { return dataFolder; }
